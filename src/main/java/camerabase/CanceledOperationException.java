@@ -1,0 +1,5 @@
+package camerabase;
+
+/** A camera operation was canceled before it ended. */
+public class CanceledOperationException extends Exception {
+}

@@ -1,0 +1,5 @@
+package camerabase;
+
+/** A camera value that is only passed around. */
+public class ResultValue {
+}

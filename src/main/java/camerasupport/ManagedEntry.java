@@ -1,0 +1,5 @@
+package camerasupport;
+
+/** An entry kept by the instance manager. */
+public class ManagedEntry {
+}

@@ -1,0 +1,5 @@
+package components;
+
+/** Hosts the app's components. */
+public class ComponentHost {
+}

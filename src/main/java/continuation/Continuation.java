@@ -1,0 +1,5 @@
+package continuation;
+
+/** A step run after a task. */
+public interface Continuation {
+}

@@ -1,0 +1,5 @@
+package handlers;
+
+/** A handler that others delegate to. */
+public class DelegateHandler {
+}

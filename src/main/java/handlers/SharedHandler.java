@@ -1,0 +1,5 @@
+package handlers;
+
+/** A helper shared by handlers. */
+public class SharedHandler {
+}

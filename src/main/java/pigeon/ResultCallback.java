@@ -1,0 +1,8 @@
+package pigeon;
+
+/** The caller's pigeon result. */
+public interface ResultCallback {
+    void success(Object result);
+
+    void error(Throwable error);
+}

@@ -1,0 +1,5 @@
+package resolution;
+
+/** A camera value that is only passed around. */
+public class ResolutionSelector {
+}

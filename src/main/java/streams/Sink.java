@@ -1,0 +1,5 @@
+package streams;
+
+/** A stream written to. */
+public interface Sink {
+}

@@ -1,0 +1,5 @@
+package streams;
+
+/** A stream read from. */
+public interface Source {
+}
