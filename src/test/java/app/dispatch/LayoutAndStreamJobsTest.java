@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +49,11 @@ public class LayoutAndStreamJobsTest {
             }
 
             public int getChildStart(View view) {
-                return edges[java.util.Arrays.asList(children).indexOf(view)][0];
+                return edges[Arrays.asList(children).indexOf(view)][0];
             }
 
             public int getChildEnd(View view) {
-                return edges[java.util.Arrays.asList(children).indexOf(view)][1];
+                return edges[Arrays.asList(children).indexOf(view)][1];
             }
         });
 
