@@ -866,9 +866,12 @@ public final class MultiDispatchHandler
             // The JSON goes to a temporary file first and is then renamed onto the target path, so
             // readers never see a half-written file.
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.context.getFilesDir());
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            outputStream.write(json.toString().getBytes("UTF-8"));
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                outputStream.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                tempFile.delete();
+                throw e;
+            }
 
             // Any write or rename failure, like a JSON error, ends in the empty catch and leaves
             // the existing file as it was.
