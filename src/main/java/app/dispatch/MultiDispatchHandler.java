@@ -15,6 +15,8 @@ import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.lifecycle.LiveData;
+
 import com.google.android.gms.location.LocationRequest;
 
 import java.io.ByteArrayOutputStream;
@@ -574,7 +576,7 @@ public final class MultiDispatchHandler
         }
     }
 
-    public void observeLiveData(androidx.lifecycle.x liveData, NoOpReply reply) {
+    public void observeLiveData(LiveData<?> liveData, NoOpReply reply) {
         InstanceManager pigeonHelper = (InstanceManager) this.primary;
         if (!pigeonHelper.containsInstance(liveData)) {
             ApiRegistrar pigeonRegistrar = (ApiRegistrar) this.secondary;

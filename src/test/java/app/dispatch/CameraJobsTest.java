@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 import camerabase.CameraSelector;
 import camerabase.CanceledOperationException;
 import camerabase.FocusMeteringResult;
@@ -108,7 +108,7 @@ public class CameraJobsTest {
     @Test
     public void liveDataIsAnnouncedOnceWithItsType() {
         MultiDispatchHandler observer = new MultiDispatchHandler(messenger, instanceManager, 17);
-        x liveData = new x();
+        MutableLiveData<Object> liveData = new MutableLiveData<>();
 
         observer.observeLiveData(liveData, new NoOpReply(0));
         observer.observeLiveData(liveData, new NoOpReply(0));

@@ -1,5 +1,0 @@
-package androidx.lifecycle;
-
-/** Stand-in for the LiveData class under its shortened name; no served package holds it. */
-public class x {
-}
