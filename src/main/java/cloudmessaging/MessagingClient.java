@@ -1,17 +1,14 @@
 package cloudmessaging;
 
-import com.google.android.gms.common.internal.a_2;
-
 /** A client connected to the cloud messaging service. */
-public class MessagingClient extends a_2 {
+public class MessagingClient {
     private final MessagingServiceProxy service;
 
     public MessagingClient(MessagingServiceProxy service) {
         this.service = service;
     }
 
-    @Override
-    public MessagingServiceProxy j() {
+    public MessagingServiceProxy getService() {
         return service;
     }
 }

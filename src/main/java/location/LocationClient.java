@@ -1,12 +1,10 @@
 package location;
 
-import com.google.android.gms.common.internal.a_2;
-
 import collections.ArrayMapStore;
 import features.ApiFeature;
 
 /** A client connected to the location service, with its registered listener transports. */
-public class LocationClient extends a_2 {
+public class LocationClient {
     public final ArrayMapStore listeners = new ArrayMapStore();
     private final LocationServiceProxy service;
     private final ApiFeature[] features;
@@ -17,12 +15,11 @@ public class LocationClient extends a_2 {
     }
 
     /** The features the service offers, or null when it listed none. */
-    public ApiFeature[] g() {
+    public ApiFeature[] getAvailableFeatures() {
         return features;
     }
 
-    @Override
-    public LocationServiceProxy j() {
+    public LocationServiceProxy getService() {
         return service;
     }
 }

@@ -112,7 +112,6 @@ import installations.InstallationEntry;
 import location.ListenerState;
 import location.ListenerTransport;
 import location.LocationClient;
-import location.LocationServiceProxy;
 import location.ParcelWriter;
 import location.RequestWrapper;
 import location.StatusCallback;
@@ -350,7 +349,7 @@ public final class MultiDispatchHandler
                 case 4: {
                             MessagingRpc wrapper = (MessagingRpc) this.primary;
                             TaskCompletion taskCompletionSource = (TaskCompletion) response;
-                            com.google.android.gms.common.internal.a_2 client = (MessagingClient) cause;
+                            MessagingClient client = (MessagingClient) cause;
                             MessagingCallback callback = new MessagingCallback(wrapper, taskCompletionSource);
                             Context context = wrapper.context;
                             // Stays 0 when the package lookup throws NameNotFoundException, and
@@ -364,7 +363,7 @@ public final class MultiDispatchHandler
                             }
                             ClientMetadata clientMetadata = (ClientMetadata) this.secondary;
                             clientMetadata.clientVersion = clientVersion;
-                            MessagingServiceProxy service = (MessagingServiceProxy) client.j();
+                            MessagingServiceProxy service = client.getService();
                             ConnectionConfig connectionParams = new ConnectionConfig(-1, -1, 0, true);
                             Parcelable.Creator<ConnectionOptions> creator = ConnectionOptions.CREATOR;
                             ConnectionOptions tempParams = new ConnectionOptions(connectionParams, false);
@@ -407,7 +406,7 @@ public final class MultiDispatchHandler
                             ListenerKey listenerKey = registrationHolder.listenerKey;
                             Objects.requireNonNull(listenerKey);
                             boolean supportsCallback = false;
-                            ApiFeature[] availableFeatures = notifier.g();
+                            ApiFeature[] availableFeatures = notifier.getAvailableFeatures();
                             if (availableFeatures != null) {
                                 ApiFeature supportedFeature = null;
                                 for (int i = 0; i < availableFeatures.length; i++) {
@@ -453,7 +452,7 @@ public final class MultiDispatchHandler
                                     listeners.put(listenerKey, requester);
                                 }
                                 if (supportsCallback) {
-                                    BinderProxy binder = (LocationServiceProxy) notifier.j();
+                                    BinderProxy binder = notifier.getService();
                                     String clientIdentifier = listenerKey.toIdString();
                                     // listenerHolder is the transport just replaced, or null if
                                     // none existed, so the service receives both the old and the
@@ -469,7 +468,7 @@ public final class MultiDispatchHandler
                                     // through the task completion held by the callback.
                                     binder.transactOneway(obtain, 88);
                                 } else {
-                                    BinderProxy binder = (LocationServiceProxy) notifier.j();
+                                    BinderProxy binder = notifier.getService();
                                     RequestWrapper requestWrapper =
                                             new RequestWrapper(locationRequest, null, false, false, false, false, Long.MAX_VALUE);
                                     UpdateCallback updateCallback = new UpdateCallback(taskCompletionSource, requester);
