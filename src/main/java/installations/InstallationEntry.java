@@ -2,8 +2,6 @@ package installations;
 
 /** An installation as it is persisted. */
 public class InstallationEntry {
-    public static int LOAD_MARKER = 1;
-
     public final String fid;
     public final int status;
     public final String authToken;

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.util.Log;
 import android.util.Size;
 import android.view.Display;
@@ -44,7 +43,6 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
@@ -85,7 +83,6 @@ import cloudmessaging.MessagingCallback;
 import cloudmessaging.MessagingClient;
 import cloudmessaging.MessagingRpc;
 import cloudmessaging.MessagingServiceProxy;
-import cloudmessaging.ParcelSupport;
 import collections.ArrayMapStore;
 import completers.Completer;
 import components.Component;
@@ -121,7 +118,6 @@ import location.UpdateRequest;
 import logging.Logger;
 import messaging.BinaryMessageHandler;
 import messaging.BinaryMessenger;
-import messaging.MessageCodec;
 import messaging.MessageHandler;
 import messaging.MessageReply;
 import messaging.MethodCall;
@@ -214,7 +210,7 @@ public final class MultiDispatchHandler
                         // success() runs after registration, so the identifier it reports is
                         // always known to the instance manager.
                         ResultCallback callbackHelper = (ResultCallback) this.primary;
-                        callbackHelper.success(((InstanceManager) pigeonContext.third).getIdentifier(focusResult));
+                        callbackHelper.success(pigeonHelper.getIdentifier(focusResult));
                     } return;
             case 22: {
                         Completer res = (Completer) this.primary;
@@ -224,14 +220,13 @@ public final class MultiDispatchHandler
             default: {
                         InputBuffer inputBuffer = (InputBuffer) value;
                         AudioSource state = (AudioSource) this.secondary;
-                        boolean isStarted = state.started;
                         SilentAudioStream silentStream = state.silentStream;
                         AudioReader dataSource = silentStream;
                         AudioStream audioSource = state.audioStream;
                         BufferProvider bufferProviderState = (BufferProvider) this.primary;
                         // A buffer arriving after a stop, or from a provider that has since been
                         // replaced, is handed back rather than filled.
-                        if (!isStarted || state.bufferProvider != bufferProviderState) {
+                        if (!state.started || state.bufferProvider != bufferProviderState) {
                             // Not started, or the buffer comes from another provider: cancel it.
                             inputBuffer.cancel();
                         } else {
@@ -246,7 +241,7 @@ public final class MultiDispatchHandler
                                         audioSource.start();
                                         Logger.debug("AudioSource", "Retry start AudioStream succeed");
                                         silentStream.stop();
-                                        ((AtomicBoolean) silentStream.running).set(false);
+                                        silentStream.running.set(false);
                                         // From here on the real stream is read. Clearing this flag
                                         // is what switches dataSource below.
                                         state.retrying = false;
@@ -344,7 +339,6 @@ public final class MultiDispatchHandler
     @Override
     public void accept(Object cause, Object response) {
         try {
-            int kind = this.kind;
             switch (kind) {
                 case 4: {
                             MessagingRpc wrapper = (MessagingRpc) this.primary;
@@ -365,21 +359,17 @@ public final class MultiDispatchHandler
                             clientMetadata.clientVersion = clientVersion;
                             MessagingServiceProxy service = client.getService();
                             ConnectionConfig connectionParams = new ConnectionConfig(-1, -1, 0, true);
-                            Parcelable.Creator<ConnectionOptions> creator = ConnectionOptions.CREATOR;
                             ConnectionOptions tempParams = new ConnectionOptions(connectionParams, false);
                             tempParams.enabled = false;
-                            ConnectionConfig rootParams = tempParams.config;
-                            boolean userVisibleOnly = tempParams.enabled;
                             // params keeps tempParams' config, and its enabled flag is then set to
                             // false. The true passed to the constructor does not survive.
-                            ConnectionOptions params = new ConnectionOptions(rootParams, true);
-                            params.enabled = userVisibleOnly;
+                            ConnectionOptions params = new ConnectionOptions(tempParams.config, true);
+                            params.enabled = tempParams.enabled;
                             // The parcel layout must match what the remote ICloudMessagingService
                             // reads: interface token, callback binder, then each parcelable
                             // preceded by 1, the AIDL marker for a non-null value.
                             Parcel obtain = Parcel.obtain();
                             obtain.writeInterfaceToken("com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
-                            int marker = ParcelSupport.initMarker;
                             obtain.writeStrongBinder(callback);
                             obtain.writeInt(1);
                             clientMetadata.writeToParcel(obtain, 0);
@@ -502,17 +492,16 @@ public final class MultiDispatchHandler
 
     @Override
     public void handleBinaryMessage(ByteBuffer message, final BinaryReply result) throws KeyStoreException, NoSuchAlgorithmException {
-        int kind = this.kind;
         switch (kind) {
             case 2: {
                         BasicChannel channel = (BasicChannel) this.secondary;
                         try {
                             // Decode and handler errors are both caught, and the sender gets a
                             // null reply instead of none.
-                            Object input = ((MessageCodec) channel.codec).decode(message);
+                            Object input = channel.codec.decode(message);
                             ((MessageHandler) this.primary).onMessage(input, new MultiDispatchHandler(1, this, result));
                         } catch (RuntimeException e) {
-                            Log.e("BasicMessageChannel#" + (String) channel.name, "Failed to handle message", e);
+                            Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", e);
                             result.reply(null);
                         }
                     } return;
@@ -755,9 +744,9 @@ public final class MultiDispatchHandler
     public File getPersistedInstallationFile() {
         // Resolved once under this object's lock. Later calls return the stored path without
         // locking.
-        if ((File) this.primary == null) {
+        if (this.primary == null) {
             synchronized (this) {
-                if ((File) this.primary == null) {
+                if (this.primary == null) {
                     // The file name has the format: "PersistedInstallation.[persistenceKey].json".
                     String newPifName = "PersistedInstallation." + ((AppHandle) this.secondary).getPersistenceKey() + ".json";
 
@@ -775,9 +764,8 @@ public final class MultiDispatchHandler
                         return (File) this.primary;
                     } else {
                         // Otherwise look for the file in the files directory and move it over.
-                        AppHandle firebaseApp2 = (AppHandle) this.secondary;
-                        firebaseApp2.checkNotDeleted();
-                        applicationContext = firebaseApp2.context;
+                        firebaseApp.checkNotDeleted();
+                        applicationContext = firebaseApp.context;
                         File oldPersistedInstallationFile =
                                 new File(applicationContext.getFilesDir(), newPifName);
 
@@ -910,15 +898,14 @@ public final class MultiDispatchHandler
         long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
         String fisError = json.optString("FisError", null);
-        int loadMarker = InstallationEntry.LOAD_MARKER;
-        byte setProperties = (byte) ((byte) (0 | 2) | 1);
+        byte setProperties = (byte) (0 | 2 | 1);
         // The stored Status is an index into the five registration values. An index out of range
         // throws, and a value of 0 is rejected below.
         int registrationStatus = EnumInts.valuesFor(5)[status];
         if (registrationStatus == 0) {
             throw new NullPointerException("Null registrationStatus");
         }
-        byte presentProperties = (byte) ((byte) (setProperties | 2) | 1);
+        byte presentProperties = (byte) (setProperties | 2 | 1);
         if (presentProperties == 3 && registrationStatus != 0) {
             return new InstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
         }
@@ -1004,7 +991,7 @@ public final class MultiDispatchHandler
         // secondary is the kind 2 handler that received the message, and its secondary is the
         // channel whose codec encodes this reply.
         BinaryReply reply = (BinaryReply) this.primary;
-        reply.reply(((MessageCodec) ((BasicChannel) ((MultiDispatchHandler) this.secondary).secondary).codec)
+        reply.reply(((BasicChannel) ((MultiDispatchHandler) this.secondary).secondary).codec
                 .encode(result));
     }
 
