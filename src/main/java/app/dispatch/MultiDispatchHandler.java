@@ -213,20 +213,20 @@ public final class MultiDispatchHandler
                         callbackHelper.success(pigeonHelper.getIdentifier(focusResult));
                     } return;
             case 22: {
-                        Completer res = (Completer) this.primary;
+                        Completer completer = (Completer) this.primary;
                         ResultValue state = (ResultValue) this.secondary;
-                        res.set(state);
+                        completer.set(state);
                     } return;
             default: {
                         InputBuffer inputBuffer = (InputBuffer) value;
                         AudioSource state = (AudioSource) this.secondary;
                         SilentAudioStream silentStream = state.silentStream;
                         AudioReader dataSource = silentStream;
-                        AudioStream audioSource = state.audioStream;
-                        BufferProvider bufferProviderState = (BufferProvider) this.primary;
+                        AudioStream audioStream = state.audioStream;
+                        BufferProvider bufferProvider = (BufferProvider) this.primary;
                         // A buffer arriving after a stop, or from a provider that has since been
                         // replaced, is handed back rather than filled.
-                        if (!state.started || state.bufferProvider != bufferProviderState) {
+                        if (!state.started || state.bufferProvider != bufferProvider) {
                             // Not started, or the buffer comes from another provider: cancel it.
                             inputBuffer.cancel();
                         } else {
@@ -238,7 +238,7 @@ public final class MultiDispatchHandler
                                 if (System.nanoTime() - state.retryStartTime >= state.retryInterval) {
                                     Preconditions.checkState(null, state.retrying);
                                     try {
-                                        audioSource.start();
+                                        audioStream.start();
                                         Logger.debug("AudioSource", "Retry start AudioStream succeed");
                                         silentStream.stop();
                                         silentStream.running.set(false);
@@ -255,7 +255,7 @@ public final class MultiDispatchHandler
                             // dataSource stays the silent stream when the retry is still pending
                             // or has just failed.
                             if (!state.retrying) {
-                                dataSource = audioSource;
+                                dataSource = audioStream;
                             }
                             // The buffer must still be open before anything is written into it.
                             if (inputBuffer.terminated.get()) {
@@ -350,8 +350,8 @@ public final class MultiDispatchHandler
                             // that 0 is what the metadata carries.
                             int clientVersion = 0;
                             try {
-                                PackageManagerWrapper manifestManager = Wrappers.packageManager(context);
-                                PackageInfo packageInfo = manifestManager.context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                                PackageManagerWrapper packageManagerWrapper = Wrappers.packageManager(context);
+                                PackageInfo packageInfo = packageManagerWrapper.context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                                 clientVersion = packageInfo.versionCode;
                             } catch (PackageManager.NameNotFoundException e) {
                             }
@@ -368,35 +368,35 @@ public final class MultiDispatchHandler
                             // The parcel layout must match what the remote ICloudMessagingService
                             // reads: interface token, callback binder, then each parcelable
                             // preceded by 1, the AIDL marker for a non-null value.
-                            Parcel obtain = Parcel.obtain();
-                            obtain.writeInterfaceToken("com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
-                            obtain.writeStrongBinder(callback);
-                            obtain.writeInt(1);
-                            clientMetadata.writeToParcel(obtain, 0);
-                            obtain.writeInt(1);
-                            params.writeToParcel(obtain, 0);
-                            Parcel obtain2 = Parcel.obtain();
+                            Parcel data = Parcel.obtain();
+                            data.writeInterfaceToken("com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
+                            data.writeStrongBinder(callback);
+                            data.writeInt(1);
+                            clientMetadata.writeToParcel(data, 0);
+                            data.writeInt(1);
+                            params.writeToParcel(data, 0);
+                            Parcel reply = Parcel.obtain();
                             try {
                                 // Both parcels are recycled in finally, even when transact or
                                 // readException throws. Transaction code 1 must agree with the
                                 // remote interface.
-                                service.remote.transact(1, obtain, obtain2, 0);
-                                obtain2.readException();
+                                service.remote.transact(1, data, reply, 0);
+                                reply.readException();
                             } finally {
-                                obtain.recycle();
-                                obtain2.recycle();
+                                data.recycle();
+                                reply.recycle();
                             }
                         } return;
                 default: {
                             TaskCompletion taskCompletionSource = (TaskCompletion) response;
-                            LocationClient notifier = (LocationClient) cause;
-                            ListenerState requestManager = (ListenerState) this.primary;
+                            LocationClient client = (LocationClient) cause;
+                            ListenerState listenerState = (ListenerState) this.primary;
                             LocationRequest locationRequest = (LocationRequest) this.secondary;
-                            ListenerHolder registrationHolder = requestManager.getListenerHolder();
+                            ListenerHolder registrationHolder = listenerState.getListenerHolder();
                             ListenerKey listenerKey = registrationHolder.listenerKey;
                             Objects.requireNonNull(listenerKey);
                             boolean supportsCallback = false;
-                            ApiFeature[] availableFeatures = notifier.getAvailableFeatures();
+                            ApiFeature[] availableFeatures = client.getAvailableFeatures();
                             if (availableFeatures != null) {
                                 ApiFeature supportedFeature = null;
                                 for (int i = 0; i < availableFeatures.length; i++) {
@@ -412,62 +412,62 @@ public final class MultiDispatchHandler
                                     supportsCallback = true;
                                 }
                             }
-                            ArrayMapStore listeners = notifier.listeners;
+                            ArrayMapStore listeners = client.listeners;
                             // The map lookup, any reuse or replacement and the binder send all
                             // happen under the listeners lock. Concurrent registrations for the
                             // same key therefore cannot interleave.
                             synchronized (listeners) {
-                                ListenerTransport listenerHolder = (ListenerTransport) listeners.get(listenerKey);
-                                ListenerTransport requester;
+                                ListenerTransport existingTransport = (ListenerTransport) listeners.get(listenerKey);
+                                ListenerTransport transport;
                                 // On the older path an existing transport is reused. Its holder is
                                 // swapped to the new registration, and the old holder's key is
                                 // cleared so it no longer refers to this entry.
-                                if (listenerHolder != null && !supportsCallback) {
-                                    ListenerState existingState = listenerHolder.state;
+                                if (existingTransport != null && !supportsCallback) {
+                                    ListenerState existingState = existingTransport.state;
                                     synchronized (existingState) {
                                         ListenerHolder currentHolder = (ListenerHolder) existingState.holder;
                                         if (currentHolder != registrationHolder) {
                                             currentHolder.listenerKey = null;
                                             existingState.holder = registrationHolder;
                                         }
-                                        requester = listenerHolder;
+                                        transport = existingTransport;
                                         // Cleared so the reuse branch hands no previous transport
                                         // to later code.
-                                        listenerHolder = null;
+                                        existingTransport = null;
                                     }
                                 } else {
                                     // On the callback path, or when the key has no entry yet, a
                                     // fresh transport replaces any previous one in the map.
-                                    requester = new ListenerTransport(requestManager);
-                                    listeners.put(listenerKey, requester);
+                                    transport = new ListenerTransport(listenerState);
+                                    listeners.put(listenerKey, transport);
                                 }
                                 if (supportsCallback) {
-                                    BinderProxy binder = notifier.getService();
+                                    BinderProxy binder = client.getService();
                                     String clientIdentifier = listenerKey.toIdString();
-                                    // listenerHolder is the transport just replaced, or null if
+                                    // existingTransport is the transport just replaced, or null if
                                     // none existed, so the service receives both the old and the
                                     // new one.
-                                    UpdateArgs arguments = new UpdateArgs(2, listenerHolder, requester, null, clientIdentifier);
+                                    UpdateArgs arguments = new UpdateArgs(2, existingTransport, transport, null, clientIdentifier);
                                     StatusCallback callback = new StatusCallback(null, taskCompletionSource);
-                                    Parcel obtain = binder.obtainData();
-                                    ParcelWriter.writeParcelable(obtain, arguments);
-                                    ParcelWriter.writeParcelable(obtain, locationRequest);
-                                    obtain.writeStrongBinder(callback);
+                                    Parcel data = binder.obtainData();
+                                    ParcelWriter.writeParcelable(data, arguments);
+                                    ParcelWriter.writeParcelable(data, locationRequest);
+                                    data.writeStrongBinder(callback);
                                     // Transaction codes 88 and 59 must agree with the remote
                                     // location interface. The caller learns the outcome only
                                     // through the task completion held by the callback.
-                                    binder.transactOneway(obtain, 88);
+                                    binder.transactOneway(data, 88);
                                 } else {
-                                    BinderProxy binder = notifier.getService();
+                                    BinderProxy binder = client.getService();
                                     RequestWrapper requestWrapper =
                                             new RequestWrapper(locationRequest, null, false, false, false, false, Long.MAX_VALUE);
-                                    UpdateCallback updateCallback = new UpdateCallback(taskCompletionSource, requester);
+                                    UpdateCallback updateCallback = new UpdateCallback(taskCompletionSource, transport);
                                     String clientIdentifier = listenerKey.toIdString();
                                     UpdateRequest updateRequest =
-                                            new UpdateRequest(1, requestWrapper, null, requester, null, updateCallback, clientIdentifier);
-                                    Parcel obtain = binder.obtainData();
-                                    ParcelWriter.writeParcelable(obtain, updateRequest);
-                                    binder.transactOneway(obtain, 59);
+                                            new UpdateRequest(1, requestWrapper, null, transport, null, updateCallback, clientIdentifier);
+                                    Parcel data = binder.obtainData();
+                                    ParcelWriter.writeParcelable(data, updateRequest);
+                                    binder.transactOneway(data, 59);
                                 }
                             }
                         } return;
@@ -536,13 +536,13 @@ public final class MultiDispatchHandler
                         }
                     } return;
             case 22: {
-                        Completer res = (Completer) this.primary;
-                        res.setException(throwable);
+                        Completer completer = (Completer) this.primary;
+                        completer.setException(throwable);
                     } return;
             default: {
                         AudioSource state = (AudioSource) this.secondary;
-                        BufferProvider bufferProviderState = (BufferProvider) this.primary;
-                        if (state.bufferProvider == bufferProviderState) {
+                        BufferProvider bufferProvider = (BufferProvider) this.primary;
+                        if (state.bufferProvider == bufferProvider) {
                             Logger.debug(
                                     "AudioSource",
                                     "Unable to get input buffer, the BufferProvider could be"
@@ -604,7 +604,7 @@ public final class MultiDispatchHandler
     }
 
     public void setFocusPoint(Long identifier, Double x, Double y, Double size, Long cameraInfoId) {
-        ContextHolder deviceOrientationManager = (ContextHolder) this.secondary;
+        ContextHolder contextHolder = (ContextHolder) this.secondary;
         InstanceManager pigeonHelper = (InstanceManager) this.primary;
         CameraDetails cameraInfo =
                 (CameraDetails) InstanceLookup.require(cameraInfoId, pigeonHelper);
@@ -613,10 +613,10 @@ public final class MultiDispatchHandler
         // Context.getDisplay() exists from API 30 (R). Older releases use the WindowManager
         // default display.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            display = deviceOrientationManager.context.getDisplay();
+            display = contextHolder.context.getDisplay();
         } else {
             WindowManager windowManager =
-                    (WindowManager) deviceOrientationManager.context.getSystemService(Context.WINDOW_SERVICE);
+                    (WindowManager) contextHolder.context.getSystemService(Context.WINDOW_SERVICE);
             display = windowManager.getDefaultDisplay();
         }
 
@@ -668,8 +668,8 @@ public final class MultiDispatchHandler
             mutableConfig.insertOption(ImageOutputOptions.OPTION_RESOLUTION_SELECTOR, resolutionSelector);
         }
 
-        ImageCapture captureOptions = captureConfigBuilder.build();
-        pigeonHelper.addDartInstance(identifier, captureOptions);
+        ImageCapture imageCapture = captureConfigBuilder.build();
+        pigeonHelper.addDartInstance(identifier, imageCapture);
     }
 
     public ArrayList resolveCameraInfos(Long selectorId, List cameraInfoIds) {
