@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.media.AudioFormat;
 import android.os.Build;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.util.Log;
 import android.util.Size;
@@ -290,9 +292,9 @@ public final class MultiDispatchHandler
                                 if (executor != null && timestamp - state.lastAmplitudeTime >= 200L) {
                                     state.lastAmplitudeTime = timestamp;
                                     MultiDispatchHandler callbackHelper = state.callback;
-                                    // Peak amplitude is computed only for format 2, where samples
-                                    // are read as 16-bit shorts.
-                                    if (state.audioFormat == 2) {
+                                    // Peak amplitude is computed only for 16-bit PCM, where samples
+                                    // are read as shorts.
+                                    if (state.audioFormat == AudioFormat.ENCODING_PCM_16BIT) {
                                         ShortBuffer shortBuffer = byteBuffer.asShortBuffer();
                                         double peak = 0.0;
                                         while (shortBuffer.hasRemaining()) {
@@ -378,9 +380,9 @@ public final class MultiDispatchHandler
                             Parcel reply = Parcel.obtain();
                             try {
                                 // Both parcels are recycled in finally, even when transact or
-                                // readException throws. Transaction code 1 must agree with the
+                                // readException throws. The transaction code must agree with the
                                 // remote interface.
-                                service.remote.transact(1, data, reply, 0);
+                                service.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                                 reply.readException();
                             } finally {
                                 data.recycle();

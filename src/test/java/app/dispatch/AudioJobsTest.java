@@ -128,7 +128,7 @@ public class AudioJobsTest {
 
     @Test
     public void peakAmplitudeIsReportedOnTheCallbackExecutor() throws Exception {
-        source.audioFormat = 2;
+        source.audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
         fillOne();
 
