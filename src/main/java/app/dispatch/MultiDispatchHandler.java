@@ -26,7 +26,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.io.Serializable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
@@ -828,7 +827,7 @@ public final class MultiDispatchHandler
                                     new StandardCodec(),
                                     null)
                             .send(
-                                    new ArrayList<>(Arrays.asList(new Serializable[] {planeId, bytes, rowStride, pixelStride})),
+                                    new ArrayList<>(Arrays.asList(planeId, bytes, rowStride, pixelStride)),
                                     new ReplyHandler(6, reply));
                 }
             }
